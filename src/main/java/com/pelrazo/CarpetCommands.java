@@ -131,7 +131,7 @@ public class CarpetCommands {
             order.sort((a,b)->Integer.compare(assigned.get(b),assigned.get(a)));
             // Adds one group to each ranked color in turn, largest first. For example, 3 colors
             // start at 6+5+4=15; with a limit of 36, seven rounds give 13, 12 and 11.
-            while(sum<limit){for(String cn:order){if(sum>=limit)break;assigned.put(cn,assigned.get(cn)+1);sum++;}}
+            while(sum<limit&&!order.isEmpty()){for(String cn:order){if(sum>=limit)break;assigned.put(cn,assigned.get(cn)+1);sum++;}}
         }
         // setLimit clamps each stored value to 0..27.
         Config.CARPETS.forEach((cn,item)->config.setLimit(cn,assigned.getOrDefault(cn,0)));

@@ -142,7 +142,7 @@ public class NbtParser {
                         .orElseThrow()
                         .method_68564("Name", "");
                 if (!name.isBlank()) {
-                    result.put(name, counts[i]);
+                    result.merge(name, counts[i], Integer::sum);
                 }
             }
         }
