@@ -10,7 +10,6 @@ public class class_2487 extends class_2520 {
     private final CompoundBinaryTag compound;
 
     class_2487(CompoundBinaryTag compound) {
-        super(compound);
         this.compound = compound;
     }
 

@@ -11,7 +11,6 @@ public class class_2499 extends class_2520 implements Iterable<class_2520> {
     private final ListBinaryTag list;
 
     class_2499(ListBinaryTag list) {
-        super(list);
         this.list = list;
     }
 
@@ -29,7 +28,7 @@ public class class_2499 extends class_2520 implements Iterable<class_2520> {
 
             public class_2520 next() {
                 BinaryTag tag = tags.next();
-                return tag instanceof CompoundBinaryTag c ? new class_2487(c) : new class_2520(tag);
+                return tag instanceof CompoundBinaryTag c ? new class_2487(c) : new class_2520();
             }
         };
     }

@@ -8,8 +8,8 @@ public class class_636 {
      */
     public void method_2906(int syncId, int slotId, int button, class_1713 action, class_746 player) {
         if (syncId != player.field_7498.field_7763 || action != class_1713.field_7795 || button != 1) return;
+        if (slotId < 9 || slotId > 45) return;
         int slot = slotId >= 36 && slotId <= 44 ? slotId - 36 : slotId == 45 ? 40 : slotId;
-        if (slot < 9 && slotId < 36 || slot > 40) return;
         class_1799 stack = player.method_31548().method_5438(slot);
         if (stack.method_7947() == 0) return;
         player.method_31548().method_5447(slot, class_1799.field_8037);
