@@ -88,8 +88,8 @@ public class CarpetCommands {
             // With saveAllBlocks set, the file is read again and every block is counted. Otherwise
             // only the carpet map is written.
             Map<String,Integer> toSave=config.saveAllBlocks?NbtParser.countAllBlocks(filePath):result;
-            saveToJson(config.selectedFile,toSave);
-            ctx.getSource().sendFeedback(class_2561.method_43470("§a已保存到 touy/"+config.selectedFile+"/"));
+            if(saveToJson(config.selectedFile,toSave))ctx.getSource().sendFeedback(class_2561.method_43470("§a已保存到 touy/"+config.selectedFile+"/"));
+            else ctx.getSource().sendFeedback(class_2561.method_43470("§c保存失败: touy/"+config.selectedFile+"/"));
         }catch(IOException e){ctx.getSource().sendFeedback(class_2561.method_43470("§c读取失败: "+e.getMessage()));}
         return 1;
     }
@@ -133,8 +133,9 @@ public class CarpetCommands {
             // start at 6+5+4=15; with a limit of 36, seven rounds give 13, 12 and 11.
             while(sum<limit&&!order.isEmpty()){for(String cn:order){if(sum>=limit)break;assigned.put(cn,assigned.get(cn)+1);sum++;}}
         }
-        // setLimit clamps each stored value to 0..27.
-        Config.CARPETS.forEach((cn,item)->config.setLimit(cn,assigned.getOrDefault(cn,0)));
+        // setLimit clamps each stored value to 0..27; the feedback shows the stored values.
+        Config.CARPETS.forEach((cn,item)->{config.setLimit(cn,assigned.getOrDefault(cn,0));assigned.put(cn,config.limits.get(cn));});
+        sum=assigned.values().stream().mapToInt(i->i).sum();
         config.save();
         src.sendFeedback(class_2561.method_43470("§a自动分配完成，总组数: "+sum+"/"+limit));
         List<Map.Entry<String,Integer>> result=new ArrayList<>(assigned.entrySet());
@@ -166,10 +167,10 @@ public class CarpetCommands {
         return net.fabricmc.loader.api.FabricLoader.getInstance().getGameDir().resolve(config.customPath.isBlank()?"schematics":config.customPath);
     }
     /**
-     * Writes touy/<filename>/blocks.json under the game dir, with entries by count descending. IO
-     * errors are ignored.
+     * Writes touy/<filename>/blocks.json under the game dir, with entries by count descending.
+     * Returns false on an IO error.
      */
-    private static void saveToJson(String filename, Map<String,Integer> blocks){
+    private static boolean saveToJson(String filename, Map<String,Integer> blocks){
         try{
             Path dir=net.fabricmc.loader.api.FabricLoader.getInstance().getGameDir().resolve("touy").resolve(filename);
             Files.createDirectories(dir);
@@ -186,7 +187,8 @@ public class CarpetCommands {
             sb.append("  }\n");
             sb.append("}");
             Files.writeString(dir.resolve("blocks.json"),sb.toString());
-        }catch(IOException ignored){}
+            return true;
+        }catch(IOException e){return false;}
     }
     private static String escapeJson(String s){
         StringBuilder sb=new StringBuilder();
