@@ -15,7 +15,6 @@ import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.minecraft.class_2561;
-import net.minecraft.class_310;
 
 /** /carpet 客户端指令 */
 public class CarpetCommands {
@@ -43,7 +42,6 @@ public class CarpetCommands {
      */
     private static int refresh(CommandContext<FabricClientCommandSource> ctx) {
         Config config=PelraZo.CONFIG;
-        class_310.method_1551();
         List<String> files=scanFiles(config);
         if(files.isEmpty()){ctx.getSource().sendFeedback(class_2561.method_43470("§e在 "+getSchematicsDir(config)+" 中未找到 .nbt/.litematic 文件"));return 0;}
         // If the saved selection is not among the names found, the first listed name becomes the
@@ -61,7 +59,6 @@ public class CarpetCommands {
      */
     private static int calc(CommandContext<FabricClientCommandSource> ctx) {
         Config config=PelraZo.CONFIG;
-        class_310.method_1551();
         if(config.selectedFile.isEmpty()){ctx.getSource().sendFeedback(class_2561.method_43470("§c未选中文件，请先用 /carpet refresh 扫描"));return 0;}
         Path filePath=getSchematicsDir(config).resolve(config.selectedFile);
         if(!Files.exists(filePath)){ctx.getSource().sendFeedback(class_2561.method_43470("§c文件不存在: "+config.selectedFile));return 0;}
@@ -99,7 +96,6 @@ public class CarpetCommands {
      */
     private static int autoAssign(CommandContext<FabricClientCommandSource> ctx) {
         Config config=PelraZo.CONFIG;
-        class_310.method_1551();
         var src=ctx.getSource();
         if(config.lastCarpetData==null||config.lastCarpetData.isEmpty()){src.sendFeedback(class_2561.method_43470("§c请先执行 /carpet calc 计算地毯数量"));return 0;}
         List<Map.Entry<String,Integer>> sorted=new ArrayList<>(config.lastCarpetData.entrySet());
