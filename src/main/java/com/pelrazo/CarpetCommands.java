@@ -14,6 +14,7 @@ import java.util.Map;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
+import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_2561;
 
 /** /carpet 客户端指令 */
@@ -160,7 +161,7 @@ public class CarpetCommands {
     private static Path getSchematicsDir(Config config){
         // A blank customPath means schematics under the game dir. An absolute customPath replaces
         // the game dir through Path.resolve.
-        return net.fabricmc.loader.api.FabricLoader.getInstance().getGameDir().resolve(config.customPath.isBlank()?"schematics":config.customPath);
+        return FabricLoader.getInstance().getGameDir().resolve(config.customPath.isBlank()?"schematics":config.customPath);
     }
     /**
      * Writes touy/<filename>/blocks.json under the game dir, with entries by count descending.
@@ -168,7 +169,7 @@ public class CarpetCommands {
      */
     private static boolean saveToJson(String filename, Map<String,Integer> blocks){
         try{
-            Path dir=net.fabricmc.loader.api.FabricLoader.getInstance().getGameDir().resolve("touy").resolve(filename);
+            Path dir=FabricLoader.getInstance().getGameDir().resolve("touy").resolve(filename);
             Files.createDirectories(dir);
             List<Map.Entry<String,Integer>> sorted=new ArrayList<>(blocks.entrySet());
             sorted.sort((a,b)->b.getValue()-a.getValue());
