@@ -52,7 +52,7 @@ public class CarpetManager {
     public int countCarpet(class_310 client, class_1792 carpet) {
         int total = 0;
         if (client.field_1724 == null) return 0;
-        // Counts slots 0..35 plus the method_6079 stack.
+        // Counts slots 0..35 plus the offhand stack.
         for (int i = 0; i < 36; i++) {
             class_1799 s = client.field_1724.method_31548().method_5438(i);
             if (s.method_7909() == carpet) total += s.method_7947();
@@ -64,7 +64,7 @@ public class CarpetManager {
 
     private int findCarpetSlot(class_310 client, class_1792 carpet) {
         if (client.field_1724 == null) return -1;
-        // Searches 35 down to 9 first, then 8 down to 0, then the method_6079 stack as index 40.
+        // Searches 35 down to 9 first, then 8 down to 0, then the offhand stack as index 40.
         // Returns -1 if nothing matches.
         for (int i = 35; i >= 9; i--)
             if (client.field_1724.method_31548().method_5438(i).method_7909() == carpet) return i;
