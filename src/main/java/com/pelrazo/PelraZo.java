@@ -7,7 +7,6 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.minecraft.class_2960;
 import net.minecraft.class_304;
-import net.minecraft.class_310;
 import net.minecraft.class_3675;
 
 public class PelraZo implements ClientModInitializer {
@@ -35,8 +34,7 @@ public class PelraZo implements ClientModInitializer {
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // 处理按键
             while (openGuiKey.method_1436()) {
-                var mc = class_310.method_1551();
-                mc.method_1507(CarpetConfigScreen.create(mc.field_1755));
+                client.method_1507(CarpetConfigScreen.create(client.field_1755));
             }
             // enabled defaults to false, so nothing is dropped until it is switched on.
             if (CONFIG.enabled) MANAGER.onTick(client);
