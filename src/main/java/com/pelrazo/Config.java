@@ -2,10 +2,8 @@ package com.pelrazo;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
@@ -100,10 +98,9 @@ public class Config {
         if (Files.exists(FILE)) {
             try {
                 String json = Files.readString(FILE);
-                Type type = new TypeToken<Config>(){}.getType();
                 // An empty file makes fromJson return null. The resulting exception is caught, and
                 // defaults are returned.
-                Config cfg = GSON.fromJson(json, type);
+                Config cfg = GSON.fromJson(json, Config.class);
                 if (cfg.limits == null) {
                     cfg.limits = new LinkedHashMap<>();
                     CARPETS.forEach((name, item) -> cfg.limits.put(name, 2));
