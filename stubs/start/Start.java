@@ -31,6 +31,7 @@ public class Start {
 
     public Start(Path gameDir) throws Exception {
         FabricLoader.getInstance().gameDir = gameDir;
+        // Creates the config folder, which Config saves into; a wiped game dir has none.
         FabricLoader.getInstance().getConfigDir();
         // A new game has no listeners or key bindings yet.
         ClientTickEvents.END_CLIENT_TICK.listeners().clear();
